@@ -141,12 +141,15 @@ public class AnnotationTool {
 
     private void setActions() {
 
+        // The window stays open until a save on closing succeeds.
+        GUI.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         GUI.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                // Closing the window always writes every alignment to the file before the process
-                // exits.
-                saveChanges();
-                System.exit(0);
+                // Closing the window writes every alignment to the file; the process exits only
+                // if that write succeeded.
+                if (saveChanges()) {
+                    System.exit(0);
+                }
             }
         });
 
@@ -233,14 +236,16 @@ public class AnnotationTool {
         return contents;
     }
 
-    final void saveChanges() {
+    final boolean saveChanges() {
         try {
-            // Writes the whole list, not just the current alignment. A failed write is only
-            // printed, so closing still exits.
+            // Writes the whole list, not just the current alignment. A failed write is printed
+            // and reported as false, so closing does not exit.
             AlignmentUtil.writeGoldStandardAlignmentPoints(alignments, alignmentFilename);
             System.out.println("Saved alignment changes to " + alignmentFilename);
+            return true;
         } catch (IOException e) {
             System.out.println("FAILED TO SAVE ALIGNMENTS: " + e);
+            return false;
         }
     }
 

@@ -58,8 +58,8 @@ public class ThreeStateButton extends JButton {
                 System.err.println("Couldn't access the button images.");
                 System.err.println(e);
                 System.err.println(e2);
-                // If neither source works, the process exits with status 0.
-                System.exit(0);
+                // If neither source works, the process exits with a failure status.
+                System.exit(1);
             }
         }
     }

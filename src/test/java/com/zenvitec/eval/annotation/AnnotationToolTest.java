@@ -13,13 +13,18 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -197,6 +202,36 @@ public class AnnotationToolTest {
         assertEquals(" of 1", ((JLabel)find(navigation.getContentPane(), JLabel.class, " of"))
                      .getText());
         assertFalse(button("Next").isEnabled());
+    }
+
+    @Test
+    public void closingKeepsTheWindowOpenWhenTheSaveFails() throws Exception {
+        File file = new File(alignmentFile);
+        assertTrue(file.delete() && file.mkdir());
+        JFrame gui = (JFrame)frame("Alignment Tool");
+        gui.dispatchEvent(new WindowEvent(gui, WindowEvent.WINDOW_CLOSING));
+        assertTrue(gui.isShowing());
+    }
+
+    @Test
+    public void startWithoutTheIconsFails() throws Exception {
+        Path classes = Paths.get(AnnotationTool.class.getProtectionDomain().getCodeSource()
+                                 .getLocation().toURI());
+        Path copy = folder.newFolder("classes").toPath();
+        Iterator paths = Files.walk(classes).iterator();
+        while (paths.hasNext()) {
+            Path path = (Path)paths.next();
+            Path target = copy.resolve(classes.relativize(path));
+            if (!target.toString().contains("images") && !Files.isDirectory(path)) {
+                Files.createDirectories(target.getParent());
+                Files.copy(path, target);
+            }
+        }
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+            "-cp", copy.toString(), AnnotationTool.class.getName(),
+            write("s.txt", "a"), write("t.txt", "b"), write("a.txt")).inheritIO().start();
+        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(1, process.exitValue());
     }
 
 }
