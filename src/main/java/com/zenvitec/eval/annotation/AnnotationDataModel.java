@@ -71,17 +71,11 @@ public class AnnotationDataModel  extends AbstractTableModel {
     }
 
 
-    // Lazily resolved column classes.
-    static Class threeStateButtonClass = null;
-    static Class stringClass = null;
-
     public Class getColumnClass(int c) {
         if (c > 0) {
-            // Both Class objects are resolved by name on first use and then cached in static
-            // fields shared by all instances.
-            return (threeStateButtonClass == null ? threeStateButtonClass = classForName("com.zenvitec.eval.annotation.ThreeStateButton") : threeStateButtonClass);
+            return ThreeStateButton.class;
         } else {
-            return (stringClass == null ? stringClass = classForName("java.lang.String") : stringClass);
+            return String.class;
         }
     }
 
@@ -124,17 +118,6 @@ public class AnnotationDataModel  extends AbstractTableModel {
 
     public static void main(String[] args) {
 
-    }
-
-
-    /** Loads a class by name, rethrowing a missing class as an error. */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException cnfe) {
-	    // Turns the checked exception into an Error so callers need no try block.
-	    throw new NoClassDefFoundError(cnfe.getMessage());
-	}
     }
 
 }
