@@ -60,11 +60,11 @@ public class AnnotationDataModel  extends AbstractTableModel {
             // Column minus one is the source position and the row is the target position. Sure is
             // tested first, so a cell that is both sure and probable shows as sure.
             if (alignment.containsSureAt(col-1, row)) {
-                button = new ThreeStateButton("SURE");
+                button = new ThreeStateButton(ThreeStateButton.SURE);
             } else if (alignment.containsProbableAt(col-1, row)) {
-                button = new ThreeStateButton("PROB");
+                button = new ThreeStateButton(ThreeStateButton.PROB);
             } else {
-                button = new ThreeStateButton("NONE");
+                button = new ThreeStateButton(ThreeStateButton.NONE);
             }
             return button;
         }
@@ -102,11 +102,11 @@ public class AnnotationDataModel  extends AbstractTableModel {
             // The state is read from the button's action command; any other string leaves the
             // alignment unchanged.
             String buttonValue = button.getValue();
-            if (buttonValue.equals("PROB")) {
+            if (buttonValue.equals(ThreeStateButton.PROB)) {
                 alignment.addProbablePoint(col-1,row);
-            } else if (buttonValue.equals("SURE")) {
+            } else if (buttonValue.equals(ThreeStateButton.SURE)) {
                 alignment.addSurePoint(col-1, row);
-            } else if (buttonValue.equals("NONE")) {
+            } else if (buttonValue.equals(ThreeStateButton.NONE)) {
                 alignment.removePoint(col-1, row);
             }
         }

@@ -105,9 +105,9 @@ public class ThreeStateButton extends JButton {
         this.isHighlighted = isHighlighted;
 
         // Any state other than SURE or PROB is shown as empty.
-        if (state.equals("SURE")) {
+        if (state.equals(SURE)) {
             setIcon(BLACK);
-        } else if (state.equals("PROB")) {
+        } else if (state.equals(PROB)) {
             setIcon(GRAY);
         } else {
             if (isHighlighted) {
